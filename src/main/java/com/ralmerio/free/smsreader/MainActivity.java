@@ -21,6 +21,7 @@ public class MainActivity extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		strMessage = "";
 
 		Bundle myBundle = intent.getExtras();
 		SmsMessage[] messages = null;
