@@ -58,13 +58,25 @@ public class HelperActivity extends Activity implements View.OnClickListener,
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (tts != null) {
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
 	public void onClick(View view) {
 		if (view.getId() == R.id.stopButton) {
 			ringtone.stop();
 		}
 
 		if (view.getId() == R.id.listenButton) {
-			// Each press builds a new engine; speech starts only once onInit reports success.
+			// Each press shuts down the previous engine and builds a new one; speech starts only
+			// once onInit reports success.
+			if (tts != null) {
+				tts.shutdown();
+			}
 			tts = new TextToSpeech(HelperActivity.this, this);
 
 		}

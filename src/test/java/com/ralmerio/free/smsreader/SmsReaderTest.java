@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,17 +55,17 @@ public class SmsReaderTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	HelperActivity alertScreen() {
+	ActivityController<HelperActivity> alertScreen() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		return Robolectric.buildActivity(HelperActivity.class,
-				new Intent(app, HelperActivity.class).putExtra("msg", MSG)).setup().get();
+				new Intent(app, HelperActivity.class).putExtra("msg", MSG)).setup();
 	}
 
 	@Test
 	public void alertScreenRingsUntilStopped() {
-		HelperActivity screen = alertScreen();
+		HelperActivity screen = alertScreen().get();
 		Ringtone ringtone = ReflectionHelpers.getField(screen, "ringtone");
 		assertTrue(ringtone.isPlaying());
 		screen.findViewById(R.id.stopButton).performClick();
@@ -75,9 +76,13 @@ public class SmsReaderTest {
 	}
 
 	@Test
-	public void listenSpeaksMessageOnlyInEnglish() {
-		HelperActivity screen = alertScreen();
+	public void listenSpeaksMessageOnlyInEnglishAndShutsEnginesDown() {
+		ActivityController<HelperActivity> controller = alertScreen();
+		HelperActivity screen = controller.get();
 		screen.findViewById(R.id.listenButton).performClick();
+		ShadowTextToSpeech first = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		screen.findViewById(R.id.listenButton).performClick();
+		assertTrue(first.isShutdown());
 		ShadowTextToSpeech tts = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		screen.onInit(TextToSpeech.SUCCESS);
 		assertNull(tts.getLastSpokenText());
@@ -86,11 +91,13 @@ public class SmsReaderTest {
 		assertNull(tts.getLastSpokenText());
 		screen.onInit(TextToSpeech.SUCCESS);
 		assertEquals("Message is " + MSG, tts.getLastSpokenText());
+		controller.destroy();
+		assertTrue(tts.isShutdown());
 	}
 
 	@Test
 	public void readOpensMessagingApp() {
-		HelperActivity screen = alertScreen();
+		HelperActivity screen = alertScreen().get();
 		screen.findViewById(R.id.readButton).performClick();
 		Intent read = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, read.getAction());
