@@ -21,11 +21,11 @@ public class ConfigActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_config);
 
 		mSettings = getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE);
-		keyword = (EditText) findViewById(R.id.keyword);
+		keyword = findViewById(R.id.keyword);
 		keyword.setText(mSettings.getString("keyword", ""));
 
-		Button save = (Button) findViewById(R.id.save);
-		Button cancel = (Button) findViewById(R.id.cancel);
+		Button save = findViewById(R.id.save);
+		Button cancel = findViewById(R.id.cancel);
 
 		save.setOnClickListener(this);
 		cancel.setOnClickListener(this);

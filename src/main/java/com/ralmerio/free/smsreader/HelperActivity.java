@@ -36,9 +36,9 @@ public class HelperActivity extends Activity implements View.OnClickListener,
 		// May be null if started without the "msg" extra; it is then spoken as "null".
 		this.message = getIntent().getStringExtra("msg");
 
-		ImageButton stopButton = (ImageButton) findViewById(R.id.stopButton);
-		ImageButton listenButton = (ImageButton) findViewById(R.id.listenButton);
-		ImageButton readButton = (ImageButton) findViewById(R.id.readButton);
+		ImageButton stopButton = findViewById(R.id.stopButton);
+		ImageButton listenButton = findViewById(R.id.listenButton);
+		ImageButton readButton = findViewById(R.id.readButton);
 
 		stopButton.setOnClickListener(this);
 		listenButton.setOnClickListener(this);
